@@ -1,0 +1,19 @@
+package mobi.evmeria.getbaby;
+
+import mobi.evmeria.getbaby.listener.Callback;
+
+/**
+ * Refreshes MainActivity once the operation it was given reports it has finished.
+ */
+class MainRefreshCallbackTwo implements Callback {
+    final MainActivity activity;
+
+  MainRefreshCallbackTwo(MainActivity activity) {
+        this.activity = activity;
+  }
+
+  @Override
+  public void onFinished() {
+    activity.refresh();
+  }
+}

@@ -1,0 +1,101 @@
+package mobi.evmeria.getbaby;
+
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.baselib.utils.AppUtils;
+import com.baselib.utils.DateFormatUtils;
+import com.baselib.utils.FeedbackUtils;
+import com.baselib.utils.MarketUtils;
+
+import mobi.evmeria.getbaby.obj.SettingItem;
+import mobi.evmeria.getbaby.setting.PeriodLengthActivity;
+import mobi.evmeria.getbaby.setting.RemindersActivity;
+import mobi.evmeria.getbaby.util.AnalyticsUtils;
+import mobi.evmeria.getbaby.util.LanguageUtils;
+import mobi.evmeria.getbaby.util.PermissionHelper;
+import mobi.evmeria.getbaby.util.RecordExporter;
+import mobi.evmeria.getbaby.util.Settings;
+
+import online.pregnancy.calendar.R;
+
+/**
+ * Routes taps on the settings list by the tapped item's title resource, not its position, so the
+ * row order can change without touching this switch.
+ */
+class SettingItemClickListener implements AdapterView.OnItemClickListener {
+    final SettingActivity activity;
+
+    SettingItemClickListener(SettingActivity settingActivity) {
+        activity = settingActivity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+        // Position i indexes activity.items. A title that matches no case is ignored.
+        switch (((SettingItem) activity.items.get(i)).getTitleRes()) {
+            case R.string.backup_and_restore:
+                // The backup screen opens only when requestWriteStorage returns true; otherwise
+                // the tap ends here.
+                if (PermissionHelper.getInstance().requestWriteStorage(activity)) {
+                    activity.showBackupRestore();
+                    return;
+                }
+                return;
+            case R.string.cycle_length:
+                Intent intent = new Intent(activity, PeriodLengthActivity.class);
+                // Both length rows open PeriodLengthActivity. The "model" extra picks the mode: 1
+                // for cycle length here, 0 for period length.
+                intent.putExtra("model", 1);
+                activity.startActivityForResult(intent, 0);
+                return;
+            case R.string.date_format:
+                AnalyticsUtils.logEvent(activity, "设置页面", "点击日期格式", "");
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                builder.setTitle(R.string.select_date_format_title);
+                // The stored format index preselects a radio item, so it must be a valid position
+                // in the option list.
+                builder.setSingleChoiceItems(DateFormatUtils.getInstance().getFormatOptions(activity, ParentActivity.KEY), Settings.get(activity).getDateFormat(), new DateFormatChoiceListener(this, (SettingItem)activity.items.get(i)));
+                builder.show();
+                return;
+            case R.string.feedback:
+                AnalyticsUtils.logEvent(activity, "设置页面", "点击反馈", "");
+                new FeedbackUtils().sendFeedback(activity, activity.getString(R.string.app_name), Settings.getFeedbackInfo());
+                return;
+            case R.string.language:
+                AnalyticsUtils.logScreen(activity, "设置页面/点击切换语言");
+                AlertDialog.Builder builder2 = new AlertDialog.Builder(activity);
+                builder2.setTitle(activity.getString(R.string.language));
+                // The stored language is likewise an index into getLanguageNames.
+                builder2.setSingleChoiceItems(LanguageUtils.getLanguageNames(activity), Settings.get(activity).getLanguage(), new LanguageChoiceListener(this, (SettingItem)activity.items.get(i)));
+                builder2.show();
+                return;
+            case R.string.period_length:
+                Intent intent2 = new Intent(activity, PeriodLengthActivity.class);
+                intent2.putExtra("model", 0);
+                activity.startActivityForResult(intent2, 0);
+                return;
+            case R.string.rate_us:
+                AnalyticsUtils.logEvent(activity, "设置页面", "点击评价我们", "");
+                MarketUtils.getInstance().rateApp(activity, AppUtils.getInstance().getAppPackage(activity, "get_baby"));
+                return;
+            case R.string.reminders:
+                AnalyticsUtils.logEvent(activity, "设置页面", "点击通知", "");
+                Intent intent3 = new Intent(activity, RemindersActivity.class);
+                activity.startActivity(intent3);
+                return;
+            case R.string.version:
+                AnalyticsUtils.logEvent(activity, "设置页面", "点击版本号", "");
+                // The version row leads to the same rating flow as "rate us".
+                MarketUtils.getInstance().rateApp(activity, AppUtils.getInstance().getAppPackage(activity, "get_baby"));
+                return;
+            case R.string.export_record:
+                new RecordExporter(activity, ParentActivity.KEY).export();
+                return;
+            default:
+                return;
+        }
+    }
+}
