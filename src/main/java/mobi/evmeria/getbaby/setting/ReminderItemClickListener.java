@@ -29,14 +29,14 @@ class ReminderItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View
             view, int pos, long id) {
         SettingItem item = (SettingItem) activity.items.get(pos);
-        switch (item.getTitleId()) {
+        switch (item.getTitleRes()) {
             case R.string.notification_time:
                 AnalyticsUtils.logEvent(activity, "提醒编辑页面", "通知时间", "");
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 builder.setTitle(R.string.set_time);
 
                 TimePicker timePicker = new TimePicker(activity);
-                ThemeUtils.applyTheme(activity, timePicker, activity.getResources().getDrawable(R.color.actionbar_backg_color));
+                ThemeUtils.setPickerDivider(activity, timePicker, activity.getResources().getDrawable(R.color.actionbar_backg_color));
                 // The picker uses a 24-hour view regardless of locale. The row text is still
                 // formatted by DateFormatUtils with appLocale.
                 timePicker.setIs24HourView(true);
@@ -83,7 +83,7 @@ class ReminderItemClickListener implements AdapterView.OnItemClickListener {
                 AlertDialog.Builder builder3 = new AlertDialog.Builder(activity);
                 // The title defaults to the tapped row's title. The checks below override it only
                 // when the row id equals a reminder id.
-                builder3.setTitle(item.getTitleId());
+                builder3.setTitle(item.getTitleRes());
                 if (id == NotificationIds.getPeriodId()) {
                     builder3.setTitle(activity.getString(R.string.how_many_days_remind_yourself_period));
                 } else if (id == NotificationIds.getOvulationId()) {

@@ -48,7 +48,7 @@ public class PeriodDialog {
         // look.
         if (Build.VERSION.SDK_INT >= 11) {
             datePicker.setCalendarViewShown(false);
-            ThemeUtils.applyDatePickerStyle(context,datePicker,context.getResources().getDrawable(R.color.actionbar_backg_color));
+            ThemeUtils.setPickerDivider(context,datePicker,context.getResources().getDrawable(R.color.actionbar_backg_color));
         }
         // Seeds the picker from the stored fields; every later change goes through
         // DateChangeListener.
