@@ -77,7 +77,7 @@ public class MainActivity extends ParentActivity implements View.OnClickListener
 		// The restore runs before the empty check. The add-period prompt then appears only when no
 		// backup was restored and there are still no records.
 		boolean foundBackup = restoreLatestBackup();
-		if (!foundBackup && Settings.getInstance(this).getRecords().size() == 0) {
+		if (!foundBackup && Settings.getInstance(this).getPeriods().size() == 0) {
 			cycleCalculator = new PeriodCalculator(MainActivity.this);
 			new PeriodDialog().showAddPeriodDialog(MainActivity.this, cycleCalculator, new MainRefreshCallbackOne(this));
 		}
@@ -164,12 +164,12 @@ public class MainActivity extends ParentActivity implements View.OnClickListener
 		if (date == 0) {
 			s.append(getString(R.string.unknown));
 		} else {
-			s.append(DateFormatUtils.getInstance().formatShortDate(MainActivity.this, appLocale, date, Settings.getInstance(this).getDateFormat()));
+			s.append(DateFormatUtils.getInstance().format(MainActivity.this, appLocale, date, Settings.getInstance(this).getDateFormat()));
 			s.append(" (");
 			// Long division truncates toward zero, so 2.5 days ahead gives 2. "today" appears only
 			// when the millis are exactly equal. A gap shorter than one day otherwise gives 0 and
 			// uses the plural string.
-			int days = (int) ((date - today) / Settings.getOneDayMillis());
+			int days = (int) ((date - today) / Settings.dayMillis());
 			if (date - today == 0) {
 				s.append(getString(R.string.today).toLowerCase());
 			} else if (days == 1) {
@@ -237,7 +237,7 @@ public class MainActivity extends ParentActivity implements View.OnClickListener
 	 * started.
 	 */
 	private boolean restoreLatestBackup() {
-		if (!DataManager.getInstance().hasRestored(this) && Settings.getInstance(MainActivity.this).getRecords().size() == 0) {
+		if (!DataManager.getInstance().hasRestored(this) && Settings.getInstance(MainActivity.this).getPeriods().size() == 0) {
 			BackupFileScanner bfs = new BackupFileScanner(MainActivity.this);
 			ArrayList<BackupFileInfo> backupFileList = bfs.listBackups(false);
 			if (backupFileList.size() != 0) {

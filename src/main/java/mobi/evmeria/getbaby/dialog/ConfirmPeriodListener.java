@@ -47,13 +47,13 @@ class ConfirmPeriodListener
     calendar.set(13, 0);
     calendar.set(14, 0);
     PeriodRecord record = new PeriodRecord();
-    record.setStartTime(calendar.getTimeInMillis());
-    record.setDays(this.dialog.days);
-    Settings.getInstance(this.context).getPeriodRecords().add(record);
+    record.setStartDate(calendar.getTimeInMillis());
+    record.setPeriodLength(this.dialog.days);
+    Settings.getInstance(this.context).getPeriods().add(record);
     // Saved before the sync and callback run.
-    DataManager.getInstance().saveSettings(this.context, Settings.getInstance(this.context));
+    DataManager.getInstance().save(this.context, Settings.getInstance(this.context));
     BackupSync.getInstance().sync(this.context);
-    this.callback.onUpdated();
+    this.callback.onFinished();
     dialogInterface.dismiss();
   }
 }

@@ -42,12 +42,12 @@ public class PeriodEditDialog {
         final TextView value = (TextView) addDateDialog.findViewById(R.id.value);
 
         int pickerColor = R.color.actionbar_backg_color;
-        ThemeUtils.styleDatePicker(context, picker, context.getResources().getDrawable(pickerColor));
+        ThemeUtils.setPickerDivider(context, picker, context.getResources().getDrawable(pickerColor));
 
         // position indexes getPeriods(), a raw list of PeriodRecord objects.
         final PeriodRecord record = (PeriodRecord) Settings.getInstance(context).getPeriods().get(position);
         Calendar curr = Calendar.getInstance();
-        curr.setTimeInMillis(record.getStartTime());
+        curr.setTimeInMillis(record.getStartDate());
         // The listener does nothing; the picked date is read from the picker on confirm.
         picker.init(curr.get(Calendar.YEAR), curr.get(Calendar.MONTH), curr.get(Calendar.DAY_OF_MONTH), new DatePicker.OnDateChangedListener() {
             @Override
@@ -63,22 +63,22 @@ public class PeriodEditDialog {
                 // above, so the list runs newest first. A neighbour starting on 1 March gives a
                 // minimum of 22 March.
                 if (position == 0) {
-                    picker.setMinDate(((PeriodRecord) Settings.getInstance(context).getPeriods().get(position + 1)).getStartTime() + 21L * Settings.getDayMillis());
+                    picker.setMinDate(((PeriodRecord) Settings.getInstance(context).getPeriods().get(position + 1)).getStartDate() + 21L * Settings.dayMillis());
                 } else if (position == Settings.getInstance(context).getPeriods().size() - 1) {
-                    picker.setMaxDate(((PeriodRecord) Settings.getInstance(context).getPeriods().get(position - 1)).getStartTime() - 21L * Settings.getDayMillis());
+                    picker.setMaxDate(((PeriodRecord) Settings.getInstance(context).getPeriods().get(position - 1)).getStartDate() - 21L * Settings.dayMillis());
                 } else {
-                    picker.setMinDate(((PeriodRecord) Settings.getInstance(context).getPeriods().get(position + 1)).getStartTime() + 21L * Settings.getDayMillis());
-                    picker.setMaxDate(((PeriodRecord) Settings.getInstance(context).getPeriods().get(position - 1)).getStartTime() - 21L * Settings.getDayMillis());
+                    picker.setMinDate(((PeriodRecord) Settings.getInstance(context).getPeriods().get(position + 1)).getStartDate() + 21L * Settings.dayMillis());
+                    picker.setMaxDate(((PeriodRecord) Settings.getInstance(context).getPeriods().get(position - 1)).getStartDate() - 21L * Settings.dayMillis());
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
         }
-        days = record.getDays();
+        days = record.getPeriodLength();
         // With no stored length, count from the start to today inclusive. If daysBetween gives 3,
         // days is 4. Anything outside 1 to 7 falls back to the calculator's period length.
         if (days == 0) {
-            days = Settings.daysBetween(Settings.getTodayMillis(), record.getStartTime()) + 1;
+            days = Settings.daysBetween(Settings.getToday(), record.getStartDate()) + 1;
 
             if (days > 7 || days < 1) {
                 days = periodCalculator.getPeriodLength();

@@ -29,7 +29,7 @@ class BackupItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(android.widget.AdapterView<?> parent, View
             view, int pos, long id) {
         SettingItem item = (SettingItem) activity.items.get(pos);
-        switch (item.getTitleId()) {
+        switch (item.getTitleRes()) {
             case R.string.backup:
                 AnalyticsUtils.logEvent(activity, "备份恢复页面", "备份", "");
                 // Dialog item order matters: index 0 is the SD card and index 1 is e-mail,

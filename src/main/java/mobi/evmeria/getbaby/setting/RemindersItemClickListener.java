@@ -24,7 +24,7 @@ class RemindersItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View
             view, int pos, long id) {
         SettingItem item = (SettingItem) activity.items.get(pos);
-        switch (item.getTitleId()) {
+        switch (item.getTitleRes()) {
             case R.string.period_reminder:
                 AnalyticsUtils.logEvent(activity, "提醒页面", "经期提醒",null);
                 Intent intent = new Intent(activity, ReminderEditActivity.class);

@@ -20,6 +20,10 @@ public class AnalyticsUtils {
         GoogleAnalyticsUtils.sendException(pContext, getTrackingId(), pDescription, pThrowable, pFatal);
     }
 
+    public static void logError(final Context pContext, final String pDescription) {
+        GoogleAnalyticsUtils.sendException(pContext, getTrackingId(), pDescription, null, false);
+    }
+
     public static void logEvent(final Context pContext, final String pCategory, final String pAction, final String pLabel) {
         GoogleAnalyticsUtils.sendEvent(pContext, getTrackingId(), pCategory, pAction, pLabel);
     }

@@ -38,7 +38,7 @@ class PeriodSaveListener implements DialogInterface.OnClickListener {
         // Only a start date the validator accepts is saved. The dialog closes either way.
         if (this.validator.isValidStart(c.getTimeInMillis(), true)) {
             final PeriodRecord p = new PeriodRecord();
-            p.setDate(c.getTimeInMillis());
+            p.setStartDate(c.getTimeInMillis());
             // Order matters: add, persist, sync, and only then tell the caller the list has
             // changed.
             Settings.getInstance(this.context).getPeriods().add(p);

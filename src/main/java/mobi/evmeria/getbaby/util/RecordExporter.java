@@ -71,7 +71,7 @@ public class RecordExporter {
     final String buildPeriodsText() {
         final StringBuilder periodsBuilder = new StringBuilder();
 
-        if (Settings.getInstance(this.context).getPeriodList().size() != 0) {
+        if (Settings.getInstance(this.context).getPeriods().size() != 0) {
             periodsBuilder.append(this.separator.replace("flag", this.context.getString(R.string.period).toLowerCase(this.locale)));
             final ArrayList<PeriodRecord> periods = Settings.getInstance(this.context).getPeriods();
             for (int j = 0; j < periods.size(); ++j) {
@@ -79,7 +79,7 @@ public class RecordExporter {
                 // The first entry has no predecessor, so its end and length are written as "/" and
                 // "?".
                 if (j == 0) {
-                    periodsBuilder.append(DateFormatUtils.getInstance().format(this.context, this.locale, p.getDate(), Settings.getInstance(this.context).getDateFormat()));
+                    periodsBuilder.append(DateFormatUtils.getInstance().format(this.context, this.locale, p.getStartDate(), Settings.getInstance(this.context).getDateFormat()));
                     periodsBuilder.append(" - ");
                     periodsBuilder.append("/");
                     periodsBuilder.append(" (");
@@ -89,11 +89,11 @@ public class RecordExporter {
                     periodsBuilder.append(")");
                 } else {
                     final PeriodRecord prev = periods.get(j - 1);
-                    periodsBuilder.append(DateFormatUtils.getInstance().format(this.context, this.locale, p.getDate(), Settings.getInstance(this.context).getDateFormat()));
+                    periodsBuilder.append(DateFormatUtils.getInstance().format(this.context, this.locale, p.getStartDate(), Settings.getInstance(this.context).getDateFormat()));
                     periodsBuilder.append(" - ");
-                    periodsBuilder.append(DateFormatUtils.getInstance().format(this.context, this.locale, prev.getDate(), Settings.getInstance(this.context).getDateFormat()));
+                    periodsBuilder.append(DateFormatUtils.getInstance().format(this.context, this.locale, prev.getStartDate(), Settings.getInstance(this.context).getDateFormat()));
                     periodsBuilder.append(" (");
-                    periodsBuilder.append(Settings.daysBetween(prev.getDate(), p.getDate()));
+                    periodsBuilder.append(Settings.daysBetween(prev.getStartDate(), p.getStartDate()));
                     periodsBuilder.append(" ");
                     periodsBuilder.append(this.context.getString(R.string.days).toLowerCase(this.locale));
                     periodsBuilder.append(")");

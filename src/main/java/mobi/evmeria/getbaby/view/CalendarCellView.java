@@ -147,9 +147,9 @@ public class CalendarCellView extends View {
 		if (isSelect()) {
 			paint.setColor(Color.WHITE);
 		} else if(isToday()) {
-			paint.setColor(ResourceHelper.get(context).getColor(R.color.actionbar_backg_color));
+			paint.setColor(ResourceHelper.getResources(context).getColor(R.color.actionbar_backg_color));
 		} else {
-			paint.setColor(ResourceHelper.get(context).getColor(R.color.title_color));
+			paint.setColor(ResourceHelper.getResources(context).getColor(R.color.title_color));
 		}
 		FontMetrics fontMetrics = paint.getFontMetrics();
 		float textHeight = fontMetrics.descent - fontMetrics.ascent;
@@ -163,7 +163,7 @@ public class CalendarCellView extends View {
 		if (isSelect()) {
 			paint = new Paint();
 			paint.setAntiAlias(true);
-			paint.setColor(ResourceHelper.get(context).getColor(
+			paint.setColor(ResourceHelper.getResources(context).getColor(
 					R.color.actionbar_backg_color));
 			paint.setStyle(Style.FILL);
 			
@@ -175,7 +175,7 @@ public class CalendarCellView extends View {
 	{
 		paint = new Paint();
 		paint.setAntiAlias(true);
-		paint.setColor(ResourceHelper.get(context).getColor(
+		paint.setColor(ResourceHelper.getResources(context).getColor(
 				R.color.actionbar_backg_color));
 		if(fragment)
 		{
@@ -260,7 +260,7 @@ public class CalendarCellView extends View {
 		
 		// A null note throws here; only a non-empty note draws the note icon to the right of the
 		// number.
-		if (!cell.getDetail().getNote().equals("")) {
+		if (!cell.getNote().getText().equals("")) {
 			bitmap = IconCache.getIcon(context, R.drawable.icon_small_note);
 			canvas.drawBitmap(bitmap, cellWidth / 2 + textWidthHalf , cellHeight / 2 - bHeight / 2,
 					null);
