@@ -121,7 +121,7 @@ public class CalendarActivity extends ParentActivity
         todayDay = calendar.get(Calendar.DAY_OF_MONTH);
         currentTime = System.currentTimeMillis();
         toolbarTitle.setText(
-                DateFormatUtils.getInstance().formatMonthYear(this, locale, currentTime,
+                DateFormatUtils.getInstance().formatMonthYear(this, appLocale, currentTime,
                         Settings.getInstance(this).getDateFormat()));
         // prepare the calendar
         renderCalendar(currentTime);
@@ -168,10 +168,10 @@ public class CalendarActivity extends ParentActivity
                 DatePicker datePicker = (DatePicker) view.findViewById(R.id.date_pick);
                 datePicker.init(year, month,
                         currentDate.get(Calendar.DAY_OF_MONTH), null);
-                ThemeUtils.setDatePickerDivider(this, datePicker,
+                ThemeUtils.setPickerDivider(this, datePicker,
                         getResources().getDrawable(R.color.actionbar_backg_color));
                 builder.setView(view);
-                builder.setPositiveButton(R.string.set, new DatePickListener(this, year, datePicker, month));
+                builder.setPositiveButton(R.string.set, new DatePickerDateSetListener(this, year, datePicker, month));
                 builder.setNegativeButton(R.string.cancel, null);
                 builder.show();
                 break;
@@ -182,7 +182,7 @@ public class CalendarActivity extends ParentActivity
                 PopupMenu popupMenu = new PopupMenu(this, noteAction);
                 MenuInflater menuInflater = popupMenu.getMenuInflater();
                 menuInflater.inflate(R.menu.menu_note, popupMenu.getMenu());
-                popupMenu.setOnMenuItemClickListener(new NoteMenuListener(this));
+                popupMenu.setOnMenuItemClickListener(new CalendarPopupMenuListener(this));
                 popupMenu.show();
                 break;
             case R.id.add_note:
@@ -202,7 +202,7 @@ public class CalendarActivity extends ParentActivity
     /**
      * Prepare the grid for the calendar
      */
-    private void renderCalendar(long timestamp) {
+    final void renderCalendar(long timestamp) {
         periodTracker = new PeriodCalculator(this);
 
         Calendar calendar = Calendar.getInstance();
@@ -307,7 +307,7 @@ public class CalendarActivity extends ParentActivity
      * A non-blank note replaces the legend and hides the add button. Otherwise the legend shows,
      * and the add button appears only for months not in the future.
      */
-    private void showNote(Cell currentCircle) {
+    final void showNote(Cell currentCircle) {
         // display note
         selectedCell = currentCircle;
         // Whitespace-only notes count as empty. getNote() must not return null here.
@@ -350,7 +350,7 @@ public class CalendarActivity extends ParentActivity
         }
         renderCalendar(currentTime);
         toolbarTitle.setText(
-                DateFormatUtils.getInstance().formatMonthYear(this, locale, currentTime,
+                DateFormatUtils.getInstance().formatMonthYear(this, appLocale, currentTime,
                         Settings.getInstance(this).getDateFormat()));
         supportInvalidateOptionsMenu();
     }
@@ -419,14 +419,14 @@ public class CalendarActivity extends ParentActivity
             Toast.makeText(CalendarActivity.this, R.string.future_date_tip, Toast.LENGTH_LONG)
                     .show();
         } else {
-            if (periodTracker.canStartPeriod(cell.getDate(), false)) {
+            if (periodTracker.isValidStart(cell.getDate(), false)) {
                 if (cell.getNote().getId() == 0) {
                     CharSequence[] items = new CharSequence[]{
                             getString(
                                     R.string.add_note),
                             getString(R.string.period_start)};
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                    builder.setTitle(DateFormatUtils.getInstance().formatFullDate(this, locale, currentTime,
+                    builder.setTitle(DateFormatUtils.getInstance().formatFullDate(this, appLocale, currentTime,
                             Settings.getInstance(this).getDateFormat()));
                     // The listener receives the chosen item only as an index into this array, so
                     // reordering items changes which action an index means.
@@ -434,7 +434,7 @@ public class CalendarActivity extends ParentActivity
                     builder.show();
                 } else {
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                    builder.setTitle(DateFormatUtils.getInstance().formatFullDate(this, locale, currentTime,
+                    builder.setTitle(DateFormatUtils.getInstance().formatFullDate(this, appLocale, currentTime,
                             Settings.getInstance(this).getDateFormat()));
                     builder.setItems(
                             new CharSequence[]{getString(R.string.add_note), getString(
@@ -445,7 +445,7 @@ public class CalendarActivity extends ParentActivity
             } else if (cell.getType() == 1) {
                 if (cell.getNote().getId() == 0) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                    builder.setTitle(DateFormatUtils.getInstance().formatFullDate(this, locale, currentTime,
+                    builder.setTitle(DateFormatUtils.getInstance().formatFullDate(this, appLocale, currentTime,
                             Settings.getInstance(this).getDateFormat()));
                     builder.setItems(
                             new CharSequence[]{
@@ -456,7 +456,7 @@ public class CalendarActivity extends ParentActivity
                     builder.show();
                 } else {
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                    builder.setTitle(DateFormatUtils.getInstance().formatFullDate(this, locale, currentTime,
+                    builder.setTitle(DateFormatUtils.getInstance().formatFullDate(this, appLocale, currentTime,
                             Settings.getInstance(this).getDateFormat()));
                     builder.setItems(
                             new CharSequence[]{
@@ -470,11 +470,11 @@ public class CalendarActivity extends ParentActivity
             } else {
                 if (cell.getNote().getId() == 0) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                    builder.setTitle(DateFormatUtils.getInstance().formatFullDate(this, locale, currentTime,
+                    builder.setTitle(DateFormatUtils.getInstance().formatFullDate(this, appLocale, currentTime,
                             Settings.getInstance(this).getDateFormat()));
                     // The period end option appears only when the date lies in a known period. p
                     // may be null and is passed on as is.
-                    PeriodRecord p = periodTracker.findPeriod(cell.getDate());
+                    PeriodRecord p = periodTracker.findPeriodOn(cell.getDate());
                     ArrayList<String> arrayList = new ArrayList<>();
                     arrayList.add(getString(R.string.add_note));
                     if (p != null) {
@@ -489,9 +489,9 @@ public class CalendarActivity extends ParentActivity
                     builder.show();
                 } else {
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                    builder.setTitle(DateFormatUtils.getInstance().formatFullDate(this, locale, currentTime,
+                    builder.setTitle(DateFormatUtils.getInstance().formatFullDate(this, appLocale, currentTime,
                             Settings.getInstance(this).getDateFormat()));
-                    PeriodRecord p = periodTracker.findPeriod(cell.getDate());
+                    PeriodRecord p = periodTracker.findPeriodOn(cell.getDate());
                     ArrayList<String> arrayList = new ArrayList<>();
                     arrayList.add(getString(R.string.add_note));
                     arrayList.add(getString(R.string.delete_note));

@@ -27,8 +27,8 @@ class CalendarCellClickListener implements View.OnClickListener {
             // Each cell view carries its Cell as the view tag.
             Cell cell = (Cell) view.getTag();
             activity.selectedDay = view.getId();
-            activity.currentTime = cell.getTime();
-            activity.showCellInfo(cell);
+            activity.currentTime = cell.getDate();
+            activity.showNote(cell);
         }
     }
 }

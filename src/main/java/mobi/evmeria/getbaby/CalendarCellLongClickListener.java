@@ -24,8 +24,8 @@ class CalendarCellLongClickListener implements View.OnLongClickListener {
         ((CalendarCellView) view).setSelect(true);
         Cell cell = (Cell) view.getTag();
         activity.selectedDay = view.getId();
-        activity.currentTime = cell.getTime();
-        activity.showCellInfo(cell);
+        activity.currentTime = cell.getDate();
+        activity.showNote(cell);
         // Runs after showCellInfo, so the info area already shows this cell when the dialog
         // appears.
         activity.showCellOptions(cell);

@@ -16,6 +16,6 @@ class CancelClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        activity.onDialogCancelled();
+        activity.goToMain();
     }
 }

@@ -35,9 +35,9 @@ class CellActionDialogListener implements DialogInterface.OnClickListener {
                 AnalyticsUtils.logEvent(activity, "日历页面", "长按单元格/经期结束", "");
                 // The period is looked up at click time from the cell's time. If none covers that
                 // day, option 2 does nothing.
-                PeriodRecord period = activity.periodTracker.findPeriodOn(cell.getTime());
+                PeriodRecord period = activity.periodTracker.findPeriodOn(cell.getDate());
                 if (period != null) {
-                    activity.endPeriod(cell, period);
+                    activity.setPeriodEnd(cell, period);
                     return;
                 }
                 return;

@@ -39,9 +39,9 @@ class CellFullDialogListener implements DialogInterface.OnClickListener {
                 AnalyticsUtils.logEvent(activity, "日历页面", "长按单元格/经期结束", "");
                 // Looked up at click time. A null result means no period covers the day, and
                 // nothing happens.
-                PeriodRecord period = activity.periodTracker.findPeriodOn(cell.getTime());
+                PeriodRecord period = activity.periodTracker.findPeriodOn(cell.getDate());
                 if (period != null) {
-                    activity.endPeriod(cell, period);
+                    activity.setPeriodEnd(cell, period);
                     return;
                 }
                 return;

@@ -38,7 +38,7 @@ class CellMenuDialogListener implements DialogInterface.OnClickListener {
                 return;
             case 2:
                 AnalyticsUtils.logEvent(activity, "日历页面", "长按单元格/经期结束", "");
-                activity.endPeriod(cell, period);
+                activity.setPeriodEnd(cell, period);
                 return;
             default:
                 return;

@@ -32,7 +32,7 @@ class CellOptionsDialogListener implements DialogInterface.OnClickListener {
                 return;
             case 1:
                 AnalyticsUtils.logEvent(activity, "日历页面", "长按单元格/经期结束", "");
-                activity.endPeriod(cell, period);
+                activity.setPeriodEnd(cell, period);
                 return;
             default:
                 return;

@@ -25,12 +25,12 @@ class DateFormatChoiceListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialogInterface, int i) {
         // Closed first, so the dialog is gone even when the index is unchanged.
         dialogInterface.dismiss();
-        if (i != Settings.get(parent.activity).getDateFormat()) {
-            Settings.get(parent.activity).setDateFormat(i);
-            DataManager.getInstance().saveSettings(parent.activity, Settings.get(parent.activity));
+        if (i != Settings.getInstance(parent.activity).getDateFormat()) {
+            Settings.getInstance(parent.activity).setDateFormat(i);
+            DataManager.getInstance().save(parent.activity, Settings.getInstance(parent.activity));
             // Reads the index just stored, so the preview always matches the saved setting.
-            item.setValue(DateFormatUtils.getInstance().format(parent.activity, ParentActivity.KEY, System.currentTimeMillis(), Settings.get(parent.activity).getDateFormat()));
-            parent.activity.adapter.notifyDataSetChanged();
+            item.setValue(DateFormatUtils.getInstance().format(parent.activity, ParentActivity.appLocale, System.currentTimeMillis(), Settings.getInstance(parent.activity).getDateFormat()));
+            parent.activity.settingAdapter.notifyDataSetChanged();
         }
     }
 }

@@ -21,8 +21,8 @@ class DeleteCellConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // The calendar reloads only when deleteRecord reports success. The dialog is closed either
         // way.
-        if (DataManager.getInstance().deleteRecord(activity, cell.getRecord().getId())) {
-            activity.reloadCalendar(activity.currentTime);
+        if (DataManager.getInstance().deleteRecord(activity, cell.getNote().getId())) {
+            activity.renderCalendar(activity.currentTime);
         }
         dialog.dismiss();
     }

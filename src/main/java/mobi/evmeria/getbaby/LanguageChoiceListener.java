@@ -23,11 +23,11 @@ class LanguageChoiceListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialogInterface, int i) {
         // Picking the current language only closes the dialog. Otherwise the choice is saved and
         // the row updated before applyLanguage runs.
-        if (i != Settings.get(parent.activity).getLanguage()) {
-            Settings.get(parent.activity).setLanguage(i);
-            DataManager.getInstance().saveSettings(parent.activity, Settings.get(parent.activity));
+        if (i != Settings.getInstance(parent.activity).getLanguageIndex()) {
+            Settings.getInstance(parent.activity).setLanguage(i);
+            DataManager.getInstance().save(parent.activity, Settings.getInstance(parent.activity));
             item.setValue(LanguageUtils.getLanguageNames(parent.activity)[i]);
-            parent.activity.adapter.notifyDataSetChanged();
+            parent.activity.settingAdapter.notifyDataSetChanged();
             parent.activity.applyLanguage();
         }
         dialogInterface.dismiss();

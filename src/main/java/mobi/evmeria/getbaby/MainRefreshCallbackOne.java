@@ -1,6 +1,6 @@
 package mobi.evmeria.getbaby;
 
-import mobi.evmeria.getbaby.listener.Callback;
+import mobi.evmeria.getbaby.callback.Callback;
 
 /**
  * Refreshes MainActivity once the operation it was given reports it has finished.
@@ -14,6 +14,6 @@ class MainRefreshCallbackOne implements Callback {
 
   @Override
   public void onFinished() {
-    activity.refresh();
+    activity.refreshStatus();
   }
 }

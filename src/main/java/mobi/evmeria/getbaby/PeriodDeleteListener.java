@@ -22,14 +22,14 @@ class PeriodDeleteListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // A position past the end of the list is ignored, so nothing is removed, saved or synced.
-        if (position <= activity.periods.size() - 1) {
-            activity.periods.remove(position);
+        if (position <= activity.periodRecords.size() - 1) {
+            activity.periodRecords.remove(position);
             activity.adapter.notifyDataSetChanged();
             // Persists the shortened list, then syncs it. The summary and list are redrawn
             // afterwards.
             DataManager.getInstance().save(activity, Settings.getInstance(activity));
             BackupSync.getInstance().sync(activity);
-            activity.refreshSummary();
+            activity.updateSummary();
             activity.refreshList();
         }
     }

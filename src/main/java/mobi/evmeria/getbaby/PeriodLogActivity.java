@@ -89,7 +89,7 @@ public class PeriodLogActivity extends ParentActivity implements View.OnClickLis
 	 */
 	final void refreshList() {
 		cycleHelper = new PeriodCalculator(PeriodLogActivity.this);
-		periodRecords = Settings.getInstance(this).getPeriodLogs();
+		periodRecords = Settings.getInstance(this).getPeriods();
 		adapter = new PeriodLogAdapter(PeriodLogActivity.this, periodRecords, cycleHelper);
 		listView.setAdapter(adapter);
 		updateSummary();

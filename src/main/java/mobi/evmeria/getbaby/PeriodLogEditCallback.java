@@ -1,6 +1,6 @@
 package mobi.evmeria.getbaby;
 
-import mobi.evmeria.getbaby.listener.Callback;
+import mobi.evmeria.getbaby.callback.Callback;
 
 /**
  * Refreshes the period log after the edit dialog reports it has finished.
@@ -14,6 +14,6 @@ class PeriodLogEditCallback implements Callback {
 
     @Override
     public void onFinished() {
-        parent.parent.activity.refresh();
+        parent.parent.activity.refreshList();
     }
 }

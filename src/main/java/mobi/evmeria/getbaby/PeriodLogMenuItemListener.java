@@ -26,11 +26,11 @@ class PeriodLogMenuItemListener implements PopupMenu.OnMenuItemClickListener {
                 AnalyticsUtils.logEvent(this.parent.activity, "日志页面", "编辑经期长度", "");
                 // The edit dialog receives the whole list plus the index, and the log refreshes
                 // through the callback when the dialog finishes.
-                new PeriodEditDialog().showEditDialog(this.parent.activity, this.parent.activity.periods, this.position, new PeriodLogEditCallback(this));
+                new PeriodEditDialog().showEditDialog(this.parent.activity, this.parent.activity.cycleHelper, this.position, new PeriodLogEditCallback(this));
                 return true;
             case 1:
                 AnalyticsUtils.logEvent(this.parent.activity, "日志页面", "删除经期长度", "");
-                this.parent.activity.deletePeriod(this.position);
+                this.parent.activity.confirmDelete(this.position);
                 return true;
             default:
                 return true;

@@ -1,6 +1,6 @@
 package mobi.evmeria.getbaby;
 
-import mobi.evmeria.getbaby.listener.Callback;
+import mobi.evmeria.getbaby.callback.Callback;
 
 /**
  * Refreshes the period log once the operation it was given finishes.
@@ -14,6 +14,6 @@ class PeriodLogRefreshCallback implements Callback {
 
     @Override
     public void onFinished() {
-        activity.refresh();
+        activity.refreshList();
     }
 }

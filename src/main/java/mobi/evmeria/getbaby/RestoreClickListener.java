@@ -20,11 +20,11 @@ class RestoreClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        // A Uri whose string form starts with "file" is restored as a file path. Any other Uri is
+        // A Uri whose string form starts with "file" is restored from its path. Any other Uri is
         // read through restoreFromUri.
         if (uri.toString().startsWith("file")) {
             RestoreTask task = new RestoreTask(activity);
-            task.restoreFromFile(new File(uri.toString()), false);
+            task.restore(new File(uri.getPath()), false);
         }else{
             RestoreTask task = new RestoreTask(activity);
             task.restoreFromUri(uri);

@@ -40,7 +40,7 @@ class SettingItemClickListener implements AdapterView.OnItemClickListener {
                 // The backup screen opens only when requestWriteStorage returns true; otherwise
                 // the tap ends here.
                 if (PermissionHelper.getInstance().requestWriteStorage(activity)) {
-                    activity.showBackupRestore();
+                    activity.openBackupAndRestore();
                     return;
                 }
                 return;
@@ -57,7 +57,7 @@ class SettingItemClickListener implements AdapterView.OnItemClickListener {
                 builder.setTitle(R.string.select_date_format_title);
                 // The stored format index preselects a radio item, so it must be a valid position
                 // in the option list.
-                builder.setSingleChoiceItems(DateFormatUtils.getInstance().getFormatOptions(activity, ParentActivity.KEY), Settings.get(activity).getDateFormat(), new DateFormatChoiceListener(this, (SettingItem)activity.items.get(i)));
+                builder.setSingleChoiceItems(DateFormatUtils.getInstance().getFormatOptions(activity, ParentActivity.appLocale), Settings.getInstance(activity).getDateFormat(), new DateFormatChoiceListener(this, (SettingItem)activity.items.get(i)));
                 builder.show();
                 return;
             case R.string.feedback:
@@ -69,7 +69,7 @@ class SettingItemClickListener implements AdapterView.OnItemClickListener {
                 AlertDialog.Builder builder2 = new AlertDialog.Builder(activity);
                 builder2.setTitle(activity.getString(R.string.language));
                 // The stored language is likewise an index into getLanguageNames.
-                builder2.setSingleChoiceItems(LanguageUtils.getLanguageNames(activity), Settings.get(activity).getLanguage(), new LanguageChoiceListener(this, (SettingItem)activity.items.get(i)));
+                builder2.setSingleChoiceItems(LanguageUtils.getLanguageNames(activity), Settings.getInstance(activity).getLanguageIndex(), new LanguageChoiceListener(this, (SettingItem)activity.items.get(i)));
                 builder2.show();
                 return;
             case R.string.period_length:
@@ -92,7 +92,7 @@ class SettingItemClickListener implements AdapterView.OnItemClickListener {
                 MarketUtils.getInstance().rateApp(activity, AppUtils.getInstance().getAppPackage(activity, "get_baby"));
                 return;
             case R.string.export_record:
-                new RecordExporter(activity, ParentActivity.KEY).export();
+                new RecordExporter(activity, ParentActivity.appLocale).export();
                 return;
             default:
                 return;

@@ -86,12 +86,12 @@ public class PeriodLogAdapter extends BaseAdapter {
 
         // The newest period with no recorded length is shown as still open, ending in " - /".
         if (period.getPeriodLength() == 0 && position == 0) {
-            holder.title.setText(DateFormatUtils.getInstance().format(context, ParentActivity.locale, period.getStartDate(), Settings.getInstance(context).getDateFormat()) + " - /");
+            holder.title.setText(DateFormatUtils.getInstance().format(context, ParentActivity.appLocale, period.getStartDate(), Settings.getInstance(context).getDateFormat()) + " - /");
         } else {
             // The end date is the start plus length minus one day. A 5-day period starting on the
             // 3rd ends on the 7th.
-            holder.title.setText(DateFormatUtils.getInstance().format(context, ParentActivity.locale, period.getStartDate(), Settings.getInstance(context).getDateFormat())
-                    + " - " + DateFormatUtils.getInstance().format(context, ParentActivity.locale, period.getStartDate() + (currentPeriodLength - 1) * Settings.dayMillis(), Settings.getInstance(context).getDateFormat()));
+            holder.title.setText(DateFormatUtils.getInstance().format(context, ParentActivity.appLocale, period.getStartDate(), Settings.getInstance(context).getDateFormat())
+                    + " - " + DateFormatUtils.getInstance().format(context, ParentActivity.appLocale, period.getStartDate() + (currentPeriodLength - 1) * Settings.dayMillis(), Settings.getInstance(context).getDateFormat()));
         }
         holder.periodLength.setText(currentPeriodLength + " " + context.getString(R.string.days).toLowerCase());
         // Progress is the raw day count, so the bar's maximum sets the scale.

@@ -23,10 +23,10 @@ public class ReminderReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // A missing or unknown id posts nothing, but the sync below still runs.
         int id = intent.getIntExtra("id", 0);
-        if (id == NotificationIds.getFirstReminderId()) {
-            showNotification(context, id, NotificationIds.getReminderText(context, Settings.getInstance(context).getFirstReminder()));
-        } else if (id == NotificationIds.getSecondReminderId()) {
-            showNotification(context, id, NotificationIds.getReminderText(context, Settings.getInstance(context).getSecondReminder()));
+        if (id == NotificationIds.getPeriodId()) {
+            showNotification(context, id, NotificationIds.getReminderText(context, Settings.getInstance(context).getPeriodReminder()));
+        } else if (id == NotificationIds.getOvulationId()) {
+            showNotification(context, id, NotificationIds.getReminderText(context, Settings.getInstance(context).getOvulationReminder()));
         }
         BackupSync.getInstance().sync(context);
     }

@@ -5,5 +5,5 @@ public abstract interface Callback
   /**
    * Called after an edit has been saved, so the caller can refresh.
    */
-  public abstract void onUpdated();
+  public abstract void onFinished();
 }
