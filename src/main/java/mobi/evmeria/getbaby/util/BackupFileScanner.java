@@ -107,7 +107,7 @@ public class BackupFileScanner
     /**
      * Backup files only hold strings, so no class descriptors are resolved.
      */
-    private static ObjectInputStream openBackupStream(InputStream in) throws IOException {
+    static ObjectInputStream openBackupStream(InputStream in) throws IOException {
         // Strings are read without calling resolveClass, so the header still loads. Any other
         // object throws, and readBackupInfo skips the file.
         return new ObjectInputStream(in) {
