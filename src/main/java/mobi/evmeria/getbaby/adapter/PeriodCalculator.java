@@ -201,14 +201,14 @@ public class PeriodCalculator {
     }
 
     /**
-     * Steps the newest start forward by whole cycles until it is not before now. It returns 0 with
+     * Steps the newest start forward by whole cycles until it is not before today. It returns 0 with
      * no periods. For example, a start 40 days ago with a 28-day cycle gives 16 days ahead.
      */
     public long getNextPeriodStart() {
         long nextPeriodStart = 0;
         if (periods.size() > 0) {
             nextPeriodStart = ((PeriodRecord) periods.get(0)).getStartDate();
-            while (System.currentTimeMillis() > nextPeriodStart) {
+            while (Settings.getToday() > nextPeriodStart) {
                 nextPeriodStart = nextPeriodStart + (getCycleLength() * Settings.dayMillis());
             }
         }
@@ -217,14 +217,14 @@ public class PeriodCalculator {
 
     /**
      * Ovulation is 14 days before the end of each projected cycle, stepped forward until it is not
-     * before now. It returns 0 with no periods.
+     * before today. It returns 0 with no periods.
      */
     public long getNextOvulation() {
         long nextOvulationDate = 0;
         if (periods.size() > 0) {
             long firstPeriodStart = ((PeriodRecord) periods.get(0)).getStartDate();
             nextOvulationDate = (firstPeriodStart + getCycleLength() * Settings.dayMillis()) - (Settings.dayMillis() * 14);
-            while (System.currentTimeMillis() > nextOvulationDate) {
+            while (Settings.getToday() > nextOvulationDate) {
                 firstPeriodStart = firstPeriodStart + getCycleLength() * Settings.dayMillis();
                 nextOvulationDate = (firstPeriodStart + getCycleLength() * Settings.dayMillis()) - (Settings.dayMillis() * 14);
             }
