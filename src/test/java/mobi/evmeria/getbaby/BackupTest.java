@@ -64,15 +64,15 @@ public class BackupTest {
     public void backupToStorageAndByEmail() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        clickRow(settings, R.string.backup_and_restore);
+        TestSupport.clickRow(settings, R.string.backup_and_restore);
         Activity screen = start(assertStarted(settings, BackupAndRestoreActivity.class));
-        clickRow(screen, R.string.backup);
+        TestSupport.clickRow(screen, R.string.backup);
         chooseItem(0);
         TestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         String[] toast = ShadowToast.getTextOfLatestToast().split("\n");
         assertEquals(app.getString(R.string.backup_successful), toast[0]);
         assertTrue(toast[1].endsWith(".baby") && new File(toast[1]).length() > 0);
-        clickRow(screen, R.string.backup);
+        TestSupport.clickRow(screen, R.string.backup);
         chooseItem(1);
         TestSupport.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
         Intent mail = shadowOf(screen).getNextStartedActivity();
@@ -84,11 +84,11 @@ public class BackupTest {
     @Test
     public void restoreFromBackupFiles() {
         Activity screen = Robolectric.buildActivity(BackupAndRestoreActivity.class).setup().get();
-        clickRow(screen, R.string.restore);
+        TestSupport.clickRow(screen, R.string.restore);
         assertEquals(app.getString(R.string.no_backup_data), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(screen).getNextStartedActivity());
         backupThenClear();
-        clickRow(screen, R.string.restore);
+        TestSupport.clickRow(screen, R.string.restore);
         Activity files = start(assertStarted(screen, BackupFilesActivity.class));
         choosePopupItem(files, R.id.menu_restore);
         press(DialogInterface.BUTTON_POSITIVE);
@@ -130,16 +130,6 @@ public class BackupTest {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
-    }
-
-    private static void clickRow(Activity activity, int title) {
-        ListView list = activity.findViewById(R.id.listview);
-        int i = 0;
-        while (list.getItemIdAtPosition(i) != title) {
-            i++;
-        }
-        list.performItemClick(list.getChildAt(i), i, title);
-        TestSupport.idle();
     }
 
     private static void choosePopupItem(Activity files, int id) {

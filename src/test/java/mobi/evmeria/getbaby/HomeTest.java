@@ -12,9 +12,10 @@ import android.widget.TextView;
 
 import com.baselib.utils.DateFormatUtils;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -24,7 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 import java.util.GregorianCalendar;
-import java.util.TimeZone;
 
 import mobi.evmeria.getbaby.obj.PeriodRecord;
 import mobi.evmeria.getbaby.util.Settings;
@@ -35,18 +35,12 @@ import online.pregnancy.calendar.R;
 public class HomeTest {
     private Context context;
 
-    private final TimeZone zone = TimeZone.getDefault();
+    @Rule
+    public final TestRule utc = TestSupport.utc();
 
     @Before
     public void setUp() {
         context = TestSupport.reset();
-        // Whole days of 24 hours, as the predictions count them.
-        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
-    }
-
-    @After
-    public void tearDown() {
-        TimeZone.setDefault(zone);
     }
 
     private static String text(MainActivity home, int id) {

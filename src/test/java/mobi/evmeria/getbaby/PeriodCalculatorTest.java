@@ -8,14 +8,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.TimeZone;
 
 import mobi.evmeria.getbaby.adapter.PeriodCalculator;
 import mobi.evmeria.getbaby.util.Settings;
@@ -26,18 +26,12 @@ import online.pregnancy.calendar.R;
 public class PeriodCalculatorTest {
     private Context context;
 
-    private final TimeZone zone = TimeZone.getDefault();
+    @Rule
+    public final TestRule utc = TestSupport.utc();
 
     @Before
     public void setUp() {
         context = TestSupport.reset();
-        // Whole days of 24 hours, as the predictions count them.
-        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
-    }
-
-    @After
-    public void tearDown() {
-        TimeZone.setDefault(zone);
     }
 
     private PeriodCalculator calc() {

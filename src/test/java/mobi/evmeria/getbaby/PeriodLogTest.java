@@ -18,9 +18,10 @@ import android.widget.TextView;
 
 import com.baselib.utils.DateFormatUtils;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -29,7 +30,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.util.TimeZone;
 
 import mobi.evmeria.getbaby.adapter.PeriodCalculator;
 import mobi.evmeria.getbaby.obj.PeriodRecord;
@@ -42,18 +42,12 @@ import online.pregnancy.calendar.R;
 public class PeriodLogTest {
     private Context context;
 
-    private final TimeZone zone = TimeZone.getDefault();
+    @Rule
+    public final TestRule utc = TestSupport.utc();
 
     @Before
     public void setUp() {
         context = TestSupport.reset();
-        // Whole days of 24 hours, as the predictions count them.
-        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
-    }
-
-    @After
-    public void tearDown() {
-        TimeZone.setDefault(zone);
     }
 
     private static <T extends Activity> ActivityController<T> follow(Activity from, int button, Class<T> type) {

@@ -51,11 +51,11 @@ public class ReminderTest {
     public void periodReminderIsEditedScheduledAndPosted() {
         TestSupport.addPeriod(10, 5);
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        clickRow(settings, R.string.reminders);
+        TestSupport.clickRow(settings, R.string.reminders);
         Intent open = shadowOf(settings).getNextStartedActivity();
         assertEquals(RemindersActivity.class.getName(), open.getComponent().getClassName());
         ActivityController<RemindersActivity> reminders = Robolectric.buildActivity(RemindersActivity.class, open).setup();
-        clickRow(reminders.get(), R.string.period_reminder);
+        TestSupport.clickRow(reminders.get(), R.string.period_reminder);
         Intent edit = shadowOf(reminders.get()).getNextStartedActivity();
         assertEquals(ReminderEditActivity.class.getName(), edit.getComponent().getClassName());
         reminders.pause();
@@ -63,15 +63,15 @@ public class ReminderTest {
         ReminderSettings reminder = Settings.getInstance(app).getPeriodReminder();
         assertTrue(reminder.isEnabled());
 
-        clickRow(editor, R.string.notification_time);
+        TestSupport.clickRow(editor, R.string.notification_time);
         TimePicker picker = (TimePicker) ((ViewGroup) dialog().findViewById(R.id.custom)).getChildAt(0);
         picker.setHour(20);
         picker.setMinute(30);
         press(DialogInterface.BUTTON_POSITIVE);
-        clickRow(editor, R.string.notification_text);
+        TestSupport.clickRow(editor, R.string.notification_text);
         ((EditText) dialog().findViewById(R.id.edit_text)).setText("Pack the pads");
         press(DialogInterface.BUTTON_POSITIVE);
-        clickRow(editor, R.string.how_many_days_remind_yourself_period);
+        TestSupport.clickRow(editor, R.string.how_many_days_remind_yourself_period);
         ListView days = dialog().getListView();
         days.performItemClick(days.getChildAt(2), 2, 2);
         assertEquals(3, reminder.getDays());
@@ -112,15 +112,6 @@ public class ReminderTest {
         return shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
     }
 
-    private static void clickRow(android.app.Activity activity, int title) {
-        ListView list = activity.findViewById(R.id.listview);
-        int i = 0;
-        while (list.getItemIdAtPosition(i) != title) {
-            i++;
-        }
-        list.performItemClick(list.getChildAt(i), i, title);
-        TestSupport.idle();
-    }
 
     private static AlertDialog dialog() {
         return (AlertDialog) ShadowDialog.getLatestDialog();

@@ -2,17 +2,24 @@ package mobi.evmeria.getbaby;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
+import android.widget.ListView;
 
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Calendar;
+import java.util.TimeZone;
 import java.util.concurrent.Callable;
 
 import mobi.evmeria.getbaby.obj.PeriodRecord;
 import mobi.evmeria.getbaby.util.DataManager;
 import mobi.evmeria.getbaby.util.Settings;
+
+import online.pregnancy.calendar.R;
 
 /**
  * Shared by the tests. Each test gets a new application and database, while the app's static
@@ -64,5 +71,38 @@ public final class TestSupport {
         if (!condition.call()) {
             throw new AssertionError("condition not met");
         }
+    }
+
+    /**
+     * Pins UTC for a test, where every day has 24 hours as the predictions count them.
+     */
+    public static TestRule utc() {
+        return new ExternalResource() {
+            private TimeZone zone;
+
+            @Override
+            protected void before() {
+                zone = TimeZone.getDefault();
+                TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+            }
+
+            @Override
+            protected void after() {
+                TimeZone.setDefault(zone);
+            }
+        };
+    }
+
+    /**
+     * Clicks the settings-list row whose title is that string (SettingsAdapter's row id).
+     */
+    public static void clickRow(Activity activity, int title) {
+        ListView list = activity.findViewById(R.id.listview);
+        int i = 0;
+        while (list.getItemIdAtPosition(i) != title) {
+            i++;
+        }
+        list.performItemClick(list.getChildAt(i), i, title);
+        idle();
     }
 }
