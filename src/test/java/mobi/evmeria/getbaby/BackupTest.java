@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.support.v7.app.AlertDialog;
 import android.view.MenuItem;
@@ -46,7 +47,13 @@ public class BackupTest {
 
     @Test
     public void openingBackupFileOffersRestore() {
-        Intent view = new Intent(Intent.ACTION_VIEW, Uri.fromFile(backupThenClear()));
+        File auto = backupThenClear(true);
+        for (Uri uri : new Uri[] {Uri.fromFile(auto), Uri.fromFile(new File(auto.getParent(), "x.baby")),
+                Uri.parse("content://media/Download/my.backups/" + auto.getName())}) {
+            ResolveInfo found = app.getPackageManager().resolveActivity(new Intent(Intent.ACTION_VIEW, uri), 0);
+            assertEquals(SafeActivity.class.getName(), found.activityInfo.name);
+        }
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.fromFile(auto));
         SafeActivity safe = Robolectric.buildActivity(SafeActivity.class, view).setup().get();
         TextView message = dialog().findViewById(android.R.id.message);
         assertEquals(app.getString(R.string.restore_tip), message.getText().toString());
@@ -87,7 +94,7 @@ public class BackupTest {
         TestSupport.clickRow(screen, R.string.restore);
         assertEquals(app.getString(R.string.no_backup_data), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(screen).getNextStartedActivity());
-        backupThenClear();
+        backupThenClear(false);
         TestSupport.clickRow(screen, R.string.restore);
         Activity files = start(assertStarted(screen, BackupFilesActivity.class));
         choosePopupItem(files, R.id.menu_restore);
@@ -99,7 +106,7 @@ public class BackupTest {
 
     @Test
     public void deleteBackupFile() {
-        File backup = backupThenClear();
+        File backup = backupThenClear(false);
         Activity files = Robolectric.buildActivity(BackupFilesActivity.class).setup().get();
         ListView list = files.findViewById(R.id.listview);
         assertEquals(1, list.getCount());
@@ -109,9 +116,9 @@ public class BackupTest {
         assertEquals(0, list.getCount());
     }
 
-    private File backupThenClear() {
+    private File backupThenClear(boolean auto) {
         TestSupport.addPeriod(10, 5);
-        File file = new File(new BackupWriter().backup(app, false));
+        File file = new File(new BackupWriter().backup(app, auto));
         Settings.getInstance(app).getPeriods().clear();
         DataManager.getInstance().save(app, Settings.getInstance(app));
         return file;
