@@ -12,10 +12,12 @@ import android.preference.PreferenceManager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.view.KeyEvent;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baselib.utils.AppListManager;
+import com.baselib.utils.ImageUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -126,7 +128,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void feedbackRatingAndMoreAppsOpenTheirPages() {
+    public void feedbackRatingAndMoreAppsOpenTheirPages() throws Exception {
         SettingActivity s = openSettings().get();
         Intent mail = clickRow(s, R.string.feedback);
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
@@ -141,9 +143,12 @@ public class SettingsTest {
         Intent more = shadowOf(s).getNextStartedActivity();
         MoreAppActivity empty = Robolectric.buildActivity(MoreAppActivity.class, more).setup().get();
         assertEquals(0, empty.listView.getAdapter().getCount());
+        String icon = new File("src/main/res/drawable/icon_period.png").getAbsolutePath();
         PreferenceManager.getDefaultSharedPreferences(s).edit().putString(AppListManager.KEY_APPS,
-                "[{\"package\":\"com.example.one\",\"name\":\"One\",\"icon\":\"\"}]").commit();
+                "[{\"package\":\"com.example.one\",\"name\":\"One\",\"icon\":\"" + icon + "\"}]").commit();
         MoreAppActivity apps = Robolectric.buildActivity(MoreAppActivity.class, more).setup().get();
+        ImageView row = apps.listView.findViewWithTag(icon);
+        System.out.println("DBG " + row.getDrawable()); TestSupport.waitFor(() -> row.getDrawable() == ImageUtils.getInstance().getDrawable(apps, icon, apps.handler));
         ListView list = apps.listView;
         assertEquals(1, list.getAdapter().getCount());
         list.performItemClick(null, 0, 0);
