@@ -148,7 +148,7 @@ public class SettingsTest {
                 "[{\"package\":\"com.example.one\",\"name\":\"One\",\"icon\":\"" + icon + "\"}]").commit();
         MoreAppActivity apps = Robolectric.buildActivity(MoreAppActivity.class, more).setup().get();
         ImageView row = apps.listView.findViewWithTag(icon);
-        System.out.println("DBG " + row.getDrawable()); TestSupport.waitFor(() -> row.getDrawable() == ImageUtils.getInstance().getDrawable(apps, icon, apps.handler));
+        TestSupport.waitFor(() -> row.getDrawable() == ImageUtils.getInstance().getDrawable(apps, icon, apps.handler));
         ListView list = apps.listView;
         assertEquals(1, list.getAdapter().getCount());
         list.performItemClick(null, 0, 0);
