@@ -42,12 +42,12 @@ class DateChangeListener implements DatePicker.OnDateChangedListener {
                     this.picker.updateDate(this.owner.year, this.owner.month - 1, this.owner.daysInMonth(this.owner.year, this.owner.month - 1));
                 }
             } else if (this.owner.day == actualMaximum && pDayOfMonth == 1 && this.owner.month == pMonthOfYear) {
+                // The change event that updateDate fires stores the new day, or today when the
+                // new day lies in the future.
                 if (this.owner.month == 11) {
                     this.picker.updateDate(this.owner.year, 0, 1);
-                    this.owner.day = 1;
                 } else {
                     this.picker.updateDate(this.owner.year, this.owner.month + 1, 1);
-                    this.owner.day = 1;
                 }
             } else {
                 // The month moved between January and December but the year stayed the same, so
