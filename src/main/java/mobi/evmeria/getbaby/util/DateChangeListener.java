@@ -42,12 +42,14 @@ class DateChangeListener implements DatePicker.OnDateChangedListener {
                     this.picker.updateDate(this.owner.year, this.owner.month - 1, this.owner.daysInMonth(this.owner.year, this.owner.month - 1));
                 }
             } else if (this.owner.day == actualMaximum && pDayOfMonth == 1 && this.owner.month == pMonthOfYear) {
-                // The change event that updateDate fires stores the new day, or today when the
-                // new day lies in the future.
+                // The change event that updateDate fires may snap the picker back to today, so the
+                // day is read back from the picker rather than set to 1.
                 if (this.owner.month == 11) {
                     this.picker.updateDate(this.owner.year, 0, 1);
+                    this.owner.day = this.picker.getDayOfMonth();
                 } else {
                     this.picker.updateDate(this.owner.year, this.owner.month + 1, 1);
+                    this.owner.day = this.picker.getDayOfMonth();
                 }
             } else {
                 // The month moved between January and December but the year stayed the same, so
