@@ -1,5 +1,6 @@
 package mobi.evmeria.getbaby;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,9 +19,12 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.ObjectOutputStream;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import mobi.evmeria.getbaby.obj.BackupFileInfo;
 import mobi.evmeria.getbaby.obj.Note;
@@ -79,6 +83,24 @@ public class BackupRulesTest {
         List<Note> notes = DataManager.getInstance().query(context, "", "ORDER BY _id");
         assertEquals(250, notes.size());
         assertEquals("note 249", notes.get(249).getText());
+    }
+
+    @Test
+    public void backupWithoutADatabaseCopyLeavesAnEarlierBackupOfTheSameNameWhole() throws Exception {
+        File earlier = new File(new BackupWriter().backup(context, false));
+        byte[] bytes = Files.readAllBytes(earlier.toPath());
+        SimpleDateFormat name = new SimpleDateFormat("yyyy-MM-dd_HH:mm:ss", Locale.US);
+        long now = System.currentTimeMillis();
+        File[] sameName = {new File(earlier.getParent(), name.format(new Date(now)) + ".baby"),
+                new File(earlier.getParent(), name.format(new Date(now + 1000)) + ".baby")};
+        for (File file : sameName) {
+            Files.write(file.toPath(), bytes);
+        }
+        context.deleteDatabase("get_baby_db");
+        assertEquals("", new BackupWriter().backup(context, false));
+        for (File file : sameName) {
+            assertArrayEquals(bytes, Files.readAllBytes(file.toPath()));
+        }
     }
 
     @Test

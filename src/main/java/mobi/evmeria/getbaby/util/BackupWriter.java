@@ -42,7 +42,11 @@ public class BackupWriter {
             }
             // Later steps read from a copy of the database, not the live file.
             String temp_path = copyDatabase(context);
-            // Opening the stream truncates any existing file at this path.
+            // Opening the stream truncates any existing file at this path, so a failed copy stops
+            // before it.
+            if (temp_path.equals("")) {
+                throw new IOException("database copy failed");
+            }
             fos = new FileOutputStream(file);
             oos = new ObjectOutputStream(fos);
             // 创建File头
