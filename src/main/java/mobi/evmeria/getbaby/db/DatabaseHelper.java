@@ -26,16 +26,17 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	public void onCreate(SQLiteDatabase database) {
 		database.execSQL(this.createNoteTable);
 		database.execSQL(this.createSettingTable);
-		// Seeds one user_setting row with an empty setting; a failed first insert is logged.
+		// Seeds one user_setting row with an empty setting, trying up to three times; an error is
+		// logged only when all three fail.
 		ContentValues values = new ContentValues();
 		values.put("setting", "");
 		long rowId = database.insert("user_setting", null, values);
-		// Retry the default settings row when the first insert failed
+		// Retry the default settings row while the inserts fail
 		if (rowId == -1L) {
-			database.insert("user_setting", null, values);
+			rowId = database.insert("user_setting", null, values);
 		}
 		if (rowId == -1L) {
-			database.insert("user_setting", null, values);
+			rowId = database.insert("user_setting", null, values);
 		}
 		if (rowId == -1L)
 			AnalyticsUtils.logError(this.context, "数据库页面 初始化 错误");
