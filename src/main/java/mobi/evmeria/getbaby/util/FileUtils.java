@@ -85,7 +85,7 @@ public class FileUtils {
                     try {
                         file.createNewFile();
                     } catch (Exception ex) {
-                        AnalyticsUtils.logException(pContext, "FileUtils/getRecordFile", e, true);
+                        AnalyticsUtils.logException(pContext, "FileUtils/getRecordFile", ex, true);
                         ex.printStackTrace();
                     }
                 }
@@ -110,7 +110,7 @@ public class FileUtils {
                     try {
                         file.createNewFile();
                     } catch (Exception ex) {
-                        AnalyticsUtils.logException(pContext, "FileUtils/getBackupFile2", e, true);
+                        AnalyticsUtils.logException(pContext, "FileUtils/getBackupFile2", ex, true);
                         ex.printStackTrace();
                     }
                 }
