@@ -79,7 +79,7 @@ public class MainActivity extends ParentActivity implements View.OnClickListener
 		boolean foundBackup = restoreLatestBackup();
 		if (!foundBackup && Settings.getInstance(this).getPeriods().size() == 0) {
 			cycleCalculator = new PeriodCalculator(MainActivity.this);
-			new PeriodDialog().showAddPeriodDialog(MainActivity.this, cycleCalculator, new MainRefreshCallbackOne(this));
+			new PeriodDialog().showAddPeriodDialog(MainActivity.this, cycleCalculator, new MainRefreshCallback(this));
 		}
 		// Message 1 is posted to the handler after 2000 ms. What it does is decided by
 		// MainActivityHandler.
@@ -218,12 +218,12 @@ public class MainActivity extends ParentActivity implements View.OnClickListener
 				PeriodRecord p = cycleCalculator.findPeriodOn(today);
 				if (p == null) {
 					if (cycleCalculator.getDayType(Settings.getToday()) == 1) {
-						new PeriodEditDialog().showEditDialog(MainActivity.this, cycleCalculator, 0, new MainRefreshCallbackTwo(this));
+						new PeriodEditDialog().showEditDialog(MainActivity.this, cycleCalculator, 0, new MainRefreshCallback(this));
 					} else {
-						new PeriodDialog().showAddPeriodDialog(MainActivity.this, cycleCalculator, new MainRefreshCallbackThree(this));
+						new PeriodDialog().showAddPeriodDialog(MainActivity.this, cycleCalculator, new MainRefreshCallback(this));
 					}
 				} else {
-					new PeriodEditDialog().showEditDialog(MainActivity.this, cycleCalculator, 0, new MainRefreshCallbackFour(this));
+					new PeriodEditDialog().showEditDialog(MainActivity.this, cycleCalculator, 0, new MainRefreshCallback(this));
 				}
 			}
 			break;

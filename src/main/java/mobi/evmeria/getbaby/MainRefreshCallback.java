@@ -5,10 +5,10 @@ import mobi.evmeria.getbaby.callback.Callback;
 /**
  * Refreshes MainActivity once the operation it was given reports it has finished.
  */
-class MainRefreshCallbackOne implements Callback {
+class MainRefreshCallback implements Callback {
     final MainActivity activity;
 
-  MainRefreshCallbackOne(MainActivity activity) {
+  MainRefreshCallback(MainActivity activity) {
         this.activity = activity;
   }
 
