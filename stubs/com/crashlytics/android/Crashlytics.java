@@ -4,10 +4,10 @@
  */
 package com.crashlytics.android;
 
-import io.fabric.sdk.android.p;
+import io.fabric.sdk.android.Kit;
 
 /**
  * The crash reporting kit passed to Fabric.with.
  */
-public class Crashlytics extends p {
+public class Crashlytics extends Kit {
 }

@@ -9,18 +9,18 @@ import android.content.Context;
 import java.util.Collection;
 
 /**
- * The app's identifier, its installer and the kits.
+ * The app's identifier, its install identifier and the kits.
  */
 public class IdManager {
     final Context context;
     final String appIdentifier;
-    final String installerPackageName;
+    final String appInstallIdentifier;
     final Collection<?> kits;
 
-    public IdManager(Context context, String appIdentifier, String installerPackageName, Collection<?> kits) {
+    public IdManager(Context context, String appIdentifier, String appInstallIdentifier, Collection<?> kits) {
         this.context = context;
         this.appIdentifier = appIdentifier;
-        this.installerPackageName = installerPackageName;
+        this.appInstallIdentifier = appInstallIdentifier;
         this.kits = kits;
     }
 }

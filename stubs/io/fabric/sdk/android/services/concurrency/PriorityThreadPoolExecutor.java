@@ -1,6 +1,7 @@
 /*
- * Stand-in for the crash reporter's executor (io.fabric.sdk.android.services.concurrency.s),
- * written from the app's calls.
+ * Stand-in for the crash reporter's executor
+ * (io.fabric.sdk.android.services.concurrency.PriorityThreadPoolExecutor), written from the app's
+ * calls.
  */
 package io.fabric.sdk.android.services.concurrency;
 
@@ -11,9 +12,9 @@ import java.util.concurrent.TimeUnit;
 /**
  * The thread pool kits run their work on. Its threads start only when work is given.
  */
-public class s extends ThreadPoolExecutor {
+public class PriorityThreadPoolExecutor extends ThreadPoolExecutor {
 
-    s(int threads) {
+    PriorityThreadPoolExecutor(int threads) {
         super(threads, threads, 1, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
         allowCoreThreadTimeOut(true);
     }
@@ -21,7 +22,7 @@ public class s extends ThreadPoolExecutor {
     /**
      * A pool with a thread per processor, plus one.
      */
-    public static s a() {
-        return new s(Runtime.getRuntime().availableProcessors() + 1);
+    public static PriorityThreadPoolExecutor create() {
+        return new PriorityThreadPoolExecutor(Runtime.getRuntime().availableProcessors() + 1);
     }
 }

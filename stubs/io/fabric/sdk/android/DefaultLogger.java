@@ -1,6 +1,6 @@
 /*
- * Stand-in for the crash reporter's default logger (io.fabric.sdk.android.e), written from the
- * app's calls.
+ * Stand-in for the crash reporter's default logger (io.fabric.sdk.android.DefaultLogger), written
+ * from the app's calls.
  */
 package io.fabric.sdk.android;
 
@@ -9,14 +9,14 @@ import android.util.Log;
 /**
  * The default logger, with its log level (android.util.Log's levels, INFO unless given).
  */
-public class e implements s {
+public class DefaultLogger implements Logger {
     final int logLevel;
 
-    public e() {
+    public DefaultLogger() {
         this(Log.INFO);
     }
 
-    public e(int logLevel) {
+    public DefaultLogger(int logLevel) {
         this.logLevel = logLevel;
     }
 }
