@@ -26,7 +26,7 @@ class CalendarCellLongClickListener implements View.OnLongClickListener {
         activity.selectedDay = view.getId();
         activity.currentTime = cell.getDate();
         activity.showNote(cell);
-        // Runs after showCellInfo, so the info area already shows this cell when the dialog
+        // Runs after showNote, so the info area already shows this cell when the dialog
         // appears.
         activity.showCellOptions(cell);
         // Returning true consumes the long press, so the click listener does not fire as well.

@@ -14,9 +14,9 @@ class CellActionDialogListener implements DialogInterface.OnClickListener {
     final CalendarActivity activity;
     final Cell cell;
 
-    CellActionDialogListener(CalendarActivity calendarActivity, Cell cell2) {
+    CellActionDialogListener(CalendarActivity calendarActivity, Cell cell) {
         activity = calendarActivity;
-        cell = cell2;
+        this.cell = cell;
     }
 
     @Override // android.content.DialogInterface.OnClickListener

@@ -12,9 +12,9 @@ class CellDialogListener implements DialogInterface.OnClickListener {
     final CalendarActivity activity;
     final Cell cell;
 
-    CellDialogListener(CalendarActivity calendarActivity, Cell cell2) {
+    CellDialogListener(CalendarActivity calendarActivity, Cell cell) {
         activity = calendarActivity;
-        cell = cell2;
+        this.cell = cell;
     }
 
     @Override

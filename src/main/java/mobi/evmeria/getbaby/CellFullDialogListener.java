@@ -14,9 +14,9 @@ class CellFullDialogListener implements DialogInterface.OnClickListener {
     final CalendarActivity activity;
     final Cell cell;
 
-    CellFullDialogListener(CalendarActivity calendarActivity, Cell cell2) {
+    CellFullDialogListener(CalendarActivity calendarActivity, Cell cell) {
         activity = calendarActivity;
-        cell = cell2;
+        this.cell = cell;
     }
 
     @Override // android.content.DialogInterface.OnClickListener

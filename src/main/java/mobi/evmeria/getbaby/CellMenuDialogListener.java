@@ -16,9 +16,9 @@ class CellMenuDialogListener implements DialogInterface.OnClickListener {
     final PeriodRecord period;
 
 
-    CellMenuDialogListener(CalendarActivity calendarActivity, Cell cell2, PeriodRecord periodRecord) {
+    CellMenuDialogListener(CalendarActivity calendarActivity, Cell cell, PeriodRecord periodRecord) {
         activity = calendarActivity;
-        cell = cell2;
+        this.cell = cell;
         period = periodRecord;
     }
 

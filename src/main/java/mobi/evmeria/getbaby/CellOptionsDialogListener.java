@@ -15,9 +15,9 @@ class CellOptionsDialogListener implements DialogInterface.OnClickListener {
     final PeriodRecord period;
 
 
-    CellOptionsDialogListener(CalendarActivity calendarActivity, Cell cell2, PeriodRecord periodRecord) {
+    CellOptionsDialogListener(CalendarActivity calendarActivity, Cell cell, PeriodRecord periodRecord) {
         activity = calendarActivity;
-        cell = cell2;
+        this.cell = cell;
         period = periodRecord;
     }
 

@@ -13,9 +13,9 @@ class CellPeriodDialogListener implements DialogInterface.OnClickListener {
     final CalendarActivity activity;
     final Cell cell;
 
-    CellPeriodDialogListener(CalendarActivity calendarActivity, Cell cell2) {
+    CellPeriodDialogListener(CalendarActivity calendarActivity, Cell cell) {
         activity = calendarActivity;
-        cell = cell2;
+        this.cell = cell;
     }
 
     @Override

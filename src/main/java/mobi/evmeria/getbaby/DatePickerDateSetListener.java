@@ -15,11 +15,11 @@ class DatePickerDateSetListener implements DialogInterface.OnClickListener {
     final DatePicker picker;
     final int month;
 
-    DatePickerDateSetListener(CalendarActivity calendarActivity, int i, DatePicker datePicker, int i2) {
+    DatePickerDateSetListener(CalendarActivity calendarActivity, int year, DatePicker datePicker, int month) {
         activity = calendarActivity;
-        this.year = i;
+        this.year = year;
         this.picker = datePicker;
-        this.month = i2;
+        this.month = month;
     }
 
     @Override

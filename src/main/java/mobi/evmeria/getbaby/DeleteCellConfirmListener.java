@@ -12,9 +12,9 @@ class DeleteCellConfirmListener implements DialogInterface.OnClickListener {
     final CalendarActivity activity;
     final Cell cell;
 
-    DeleteCellConfirmListener(CalendarActivity calendarActivity, Cell cell2) {
+    DeleteCellConfirmListener(CalendarActivity calendarActivity, Cell cell) {
         activity = calendarActivity;
-        cell = cell2;
+        this.cell = cell;
     }
 
     @Override

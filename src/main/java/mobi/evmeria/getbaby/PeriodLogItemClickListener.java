@@ -18,12 +18,12 @@ class PeriodLogItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         PopupMenu popupMenu = new PopupMenu(activity, view.findViewById(R.id.action));
         popupMenu.getMenu().add(0, 0, 0, activity.getString(R.string.edit));
         popupMenu.getMenu().add(0, 1, 0, activity.getString(R.string.delete));
         // Passes the row position so the chosen action targets the same entry.
-        popupMenu.setOnMenuItemClickListener(new PeriodLogMenuItemListener(this, i));
+        popupMenu.setOnMenuItemClickListener(new PeriodLogMenuItemListener(this, position));
         popupMenu.show();
     }
 }

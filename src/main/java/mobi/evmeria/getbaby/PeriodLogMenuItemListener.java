@@ -14,9 +14,9 @@ class PeriodLogMenuItemListener implements PopupMenu.OnMenuItemClickListener {
     final PeriodLogItemClickListener parent;
     final int position;
 
-    PeriodLogMenuItemListener(PeriodLogItemClickListener itemClickListener, int i) {
+    PeriodLogMenuItemListener(PeriodLogItemClickListener itemClickListener, int position) {
         this.parent = itemClickListener;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

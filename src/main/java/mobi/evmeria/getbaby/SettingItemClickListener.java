@@ -33,9 +33,9 @@ class SettingItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        // Position i indexes activity.items. A title that matches no case is ignored.
-        switch (((SettingItem) activity.items.get(i)).getTitleRes()) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // position indexes activity.items. A title that matches no case is ignored.
+        switch (((SettingItem) activity.items.get(position)).getTitleRes()) {
             case R.string.backup_and_restore:
                 // The backup screen opens only when requestWriteStorage returns true; otherwise
                 // the tap ends here.
@@ -57,7 +57,7 @@ class SettingItemClickListener implements AdapterView.OnItemClickListener {
                 builder.setTitle(R.string.select_date_format_title);
                 // The stored format index preselects a radio item, so it must be a valid position
                 // in the option list.
-                builder.setSingleChoiceItems(DateFormatUtils.getInstance().getFormatOptions(activity, ParentActivity.appLocale), Settings.getInstance(activity).getDateFormat(), new DateFormatChoiceListener(this, (SettingItem)activity.items.get(i)));
+                builder.setSingleChoiceItems(DateFormatUtils.getInstance().getFormatOptions(activity, ParentActivity.appLocale), Settings.getInstance(activity).getDateFormat(), new DateFormatChoiceListener(this, (SettingItem)activity.items.get(position)));
                 builder.show();
                 return;
             case R.string.feedback:
@@ -66,16 +66,16 @@ class SettingItemClickListener implements AdapterView.OnItemClickListener {
                 return;
             case R.string.language:
                 AnalyticsUtils.logScreen(activity, "设置页面/点击切换语言");
-                AlertDialog.Builder builder2 = new AlertDialog.Builder(activity);
-                builder2.setTitle(activity.getString(R.string.language));
+                AlertDialog.Builder languageBuilder = new AlertDialog.Builder(activity);
+                languageBuilder.setTitle(activity.getString(R.string.language));
                 // The stored language is likewise an index into getLanguageNames.
-                builder2.setSingleChoiceItems(LanguageUtils.getLanguageNames(activity), Settings.getInstance(activity).getLanguageIndex(), new LanguageChoiceListener(this, (SettingItem)activity.items.get(i)));
-                builder2.show();
+                languageBuilder.setSingleChoiceItems(LanguageUtils.getLanguageNames(activity), Settings.getInstance(activity).getLanguageIndex(), new LanguageChoiceListener(this, (SettingItem)activity.items.get(position)));
+                languageBuilder.show();
                 return;
             case R.string.period_length:
-                Intent intent2 = new Intent(activity, PeriodLengthActivity.class);
-                intent2.putExtra("model", 0);
-                activity.startActivityForResult(intent2, 0);
+                Intent periodLengthIntent = new Intent(activity, PeriodLengthActivity.class);
+                periodLengthIntent.putExtra("model", 0);
+                activity.startActivityForResult(periodLengthIntent, 0);
                 return;
             case R.string.rate_us:
                 AnalyticsUtils.logEvent(activity, "设置页面", "点击评价我们", "");
@@ -83,8 +83,8 @@ class SettingItemClickListener implements AdapterView.OnItemClickListener {
                 return;
             case R.string.reminders:
                 AnalyticsUtils.logEvent(activity, "设置页面", "点击通知", "");
-                Intent intent3 = new Intent(activity, RemindersActivity.class);
-                activity.startActivity(intent3);
+                Intent remindersIntent = new Intent(activity, RemindersActivity.class);
+                activity.startActivity(remindersIntent);
                 return;
             case R.string.version:
                 AnalyticsUtils.logEvent(activity, "设置页面", "点击版本号", "");

@@ -12,9 +12,9 @@ class BackupTask implements Runnable {
     final int mode;
     final BackupAndRestoreActivity activity;
 
-    BackupTask(BackupAndRestoreActivity backupAndRestoreActivity, int i) {
+    BackupTask(BackupAndRestoreActivity backupAndRestoreActivity, int mode) {
         activity = backupAndRestoreActivity;
-        mode = i;
+        this.mode = mode;
     }
 
     @Override

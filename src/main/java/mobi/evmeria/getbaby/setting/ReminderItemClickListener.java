@@ -80,20 +80,20 @@ class ReminderItemClickListener implements AdapterView.OnItemClickListener {
                         "2 " + days,
                         "3 " + days};
 
-                AlertDialog.Builder builder3 = new AlertDialog.Builder(activity);
+                AlertDialog.Builder daysBuilder = new AlertDialog.Builder(activity);
                 // The title defaults to the tapped row's title. The checks below override it only
                 // when the row id equals a reminder id.
-                builder3.setTitle(item.getTitleRes());
+                daysBuilder.setTitle(item.getTitleRes());
                 if (id == NotificationIds.getPeriodId()) {
-                    builder3.setTitle(activity.getString(R.string.how_many_days_remind_yourself_period));
+                    daysBuilder.setTitle(activity.getString(R.string.how_many_days_remind_yourself_period));
                 } else if (id == NotificationIds.getOvulationId()) {
-                    builder3.setTitle(activity.getString(R.string.how_many_days_remind_yourself_ovulation));
+                    daysBuilder.setTitle(activity.getString(R.string.how_many_days_remind_yourself_ovulation));
                 }
 
                 // The checked entry is days minus 1. For example, days = 2 checks "2 days" at
                 // index 1.
-                builder3.setSingleChoiceItems(items, activity.reminder.getDays() - 1, new RepeatDaysListener(this, item));
-                builder3.show();
+                daysBuilder.setSingleChoiceItems(items, activity.reminder.getDays() - 1, new RepeatDaysListener(this, item));
+                daysBuilder.show();
                 break;
         }
     }

@@ -14,9 +14,9 @@ class ReminderTextListener implements DialogInterface.OnClickListener {
     final SettingItem item;
     final ReminderItemClickListener parent;
 
-    ReminderTextListener(ReminderItemClickListener reminderItemClickListener, AppCompatEditText appcompatedittext, SettingItem settingItem) {
+    ReminderTextListener(ReminderItemClickListener reminderItemClickListener, AppCompatEditText editText, SettingItem settingItem) {
         parent = reminderItemClickListener;
-        textField = appcompatedittext;
+        textField = editText;
         item = settingItem;
     }
 

@@ -36,9 +36,9 @@ class RemindersItemClickListener implements AdapterView.OnItemClickListener {
 
             case R.string.ovulation_reminder:
                 AnalyticsUtils.logEvent(activity, "提醒页面", "排卵日提醒",null);
-                Intent intent2 = new Intent(activity, ReminderEditActivity.class);
-                intent2.putExtra("id", NotificationIds.getOvulationId());
-                activity.startActivity(intent2);
+                Intent ovulationIntent = new Intent(activity, ReminderEditActivity.class);
+                ovulationIntent.putExtra("id", NotificationIds.getOvulationId());
+                activity.startActivity(ovulationIntent);
                 break;
         }
     }

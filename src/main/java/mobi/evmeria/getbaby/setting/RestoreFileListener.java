@@ -13,9 +13,9 @@ class RestoreFileListener implements DialogInterface.OnClickListener {
     final File file;
     final BackupFilesActivity activity;
 
-    RestoreFileListener(BackupFilesActivity backupFilesActivity, File file1) {
+    RestoreFileListener(BackupFilesActivity backupFilesActivity, File file) {
         activity = backupFilesActivity;
-        file = file1;
+        this.file = file;
     }
 
     @Override
