@@ -46,8 +46,8 @@ public class ReminderReceiver extends BroadcastReceiver {
         builder.setContentTitle(context.getString(online.pregnancy.calendar.R.string.app_name));
         builder.setContentText(text);
         //推送方式
-        int defaultPush = -1;
-        // -1 sets every default bit: sound, vibration and lights.
+        int defaultPush = NotificationCompat.DEFAULT_ALL;
+        // Every default: sound, vibration and lights.
         builder.setDefaults(defaultPush);
         //发送通知
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);

@@ -40,12 +40,11 @@ class ConfirmPeriodListener
     Settings.getInstance(this.context).getPeriods().remove(this.position);
     Calendar calendar = Calendar.getInstance();
     calendar.set(this.picker.getYear(), this.picker.getMonth(), this.picker.getDayOfMonth());
-    // Fields 11 to 14 are hour of day, minute, second and millisecond, so the start is local
-    // midnight.
-    calendar.set(11, 0);
-    calendar.set(12, 0);
-    calendar.set(13, 0);
-    calendar.set(14, 0);
+    // Hour of day, minute, second and millisecond are cleared, so the start is local midnight.
+    calendar.set(Calendar.HOUR_OF_DAY, 0);
+    calendar.set(Calendar.MINUTE, 0);
+    calendar.set(Calendar.SECOND, 0);
+    calendar.set(Calendar.MILLISECOND, 0);
     PeriodRecord record = new PeriodRecord();
     record.setStartDate(calendar.getTimeInMillis());
     record.setPeriodLength(this.dialog.days);

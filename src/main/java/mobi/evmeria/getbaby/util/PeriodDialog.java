@@ -46,7 +46,7 @@ public class PeriodDialog {
         final DatePicker datePicker = (DatePicker) dialogLayout.findViewById(R.id.date_pick);
         // setCalendarViewShown only exists from API 11, so older devices keep the default picker
         // look.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             datePicker.setCalendarViewShown(false);
             ThemeUtils.setPickerDivider(context,datePicker,context.getResources().getDrawable(R.color.actionbar_backg_color));
         }
