@@ -227,9 +227,9 @@ public class CalendarActivity extends ParentActivity
         // how many rows to render
         int totalRowsOfThisMonth = 0;
         if (0 == (totalCellsofThisMonth % 7)) {
-            totalRowsOfThisMonth = (int) totalCellsofThisMonth / 7;
+            totalRowsOfThisMonth = totalCellsofThisMonth / 7;
         } else {
-            totalRowsOfThisMonth = (int) (totalCellsofThisMonth / 7) + 1;
+            totalRowsOfThisMonth = totalCellsofThisMonth / 7 + 1;
         }
 
         ArrayList<Cell> cells = DataManager.getInstance().getMonthCells(this, Settings.getInstance(this),
@@ -311,8 +311,7 @@ public class CalendarActivity extends ParentActivity
         // display note
         selectedCell = currentCircle;
         // Whitespace-only notes count as empty. getNote() must not return null here.
-        boolean b = !currentCircle.getNote().getText().trim().equals("");
-        if (b) {
+        if (!currentCircle.getNote().getText().trim().equals("")) {
             legendLayout.setVisibility(View.GONE);
             noteLayout.setVisibility(View.VISIBLE);
             noteText.setText(currentCircle.getNote().getText());
@@ -528,7 +527,7 @@ public class CalendarActivity extends ParentActivity
         // Removes only the first record whose start equals the cell date to the millisecond. Other
         // records are left.
         for (int i = 0; i < Settings.getInstance(this).getPeriods().size(); i++) {
-            PeriodRecord periodRecord = (PeriodRecord) Settings.getInstance(this).getPeriods().get(i);
+            PeriodRecord periodRecord = Settings.getInstance(this).getPeriods().get(i);
             if (cell.getDate() == periodRecord.getStartDate()) {
                 Settings.getInstance(this).getPeriods().remove(i);
                 break;

@@ -17,7 +17,7 @@ import online.pregnancy.calendar.R;
 public class PeriodCalculator {
 
     private Context context;
-    private ArrayList periods;
+    private ArrayList<PeriodRecord> periods;
 
     public PeriodCalculator(Context context) {
         this.context = context;
@@ -37,8 +37,8 @@ public class PeriodCalculator {
             valid = false;
         }else if (periods.size() == 0){
             valid = true;
-        } else if (time <= ((PeriodRecord) periods.get(periods.size() - 1)).getStartDate()) {
-            if (Settings.daysBetween(((PeriodRecord) periods.get(periods.size() - 1)).getStartDate(), time) < 21) {
+        } else if (time <= periods.get(periods.size() - 1).getStartDate()) {
+            if (Settings.daysBetween(periods.get(periods.size() - 1).getStartDate(), time) < 21) {
                 if (showTip) {
                     Toast.makeText(context, R.string.period_short_tip, Toast.LENGTH_LONG).show();
                 }
@@ -46,15 +46,15 @@ public class PeriodCalculator {
             } else {
                 valid = true;
             }
-        } else if (time < ((PeriodRecord) periods.get(0)).getStartDate()) {
+        } else if (time < periods.get(0).getStartDate()) {
             valid = false;
             long maxDate = 0;
             long minDate = 0;
             // Index 0 cannot match because time is before it, so i - 1 is always valid here.
             for (int i = 0; i < periods.size(); i++) {
-                if (time >= ((PeriodRecord) periods.get(i)).getStartDate()) {
-                    maxDate = ((PeriodRecord) periods.get(i)).getStartDate();
-                    minDate = ((PeriodRecord) periods.get(i - 1)).getStartDate();
+                if (time >= periods.get(i).getStartDate()) {
+                    maxDate = periods.get(i).getStartDate();
+                    minDate = periods.get(i - 1).getStartDate();
                     break;
                 }
             }
@@ -70,7 +70,7 @@ public class PeriodCalculator {
             // A start after the newest needs 21 days' gap. With the newest on day 100, day 115
             // fails and day 121 passes.
             valid = true;
-            if (Settings.daysBetween(time, ((PeriodRecord) periods.get(0)).getStartDate()) < 21) {
+            if (Settings.daysBetween(time, periods.get(0).getStartDate()) < 21) {
                 valid = false;
                 if (showTip) {
                     Toast.makeText(context, R.string.period_short_tip, Toast.LENGTH_LONG).show();
@@ -87,7 +87,7 @@ public class PeriodCalculator {
     public PeriodRecord findPeriodOn(long time) {
         PeriodRecord period = null;
         for (int i = 0; i < periods.size(); i++) {
-            period = (PeriodRecord) periods.get(i);
+            period = periods.get(i);
             int diff = Settings.daysBetween(time, period.getStartDate()) + 1;
             if (diff >= 1 && diff <= 7) {
                 return period;
@@ -110,13 +110,13 @@ public class PeriodCalculator {
             // A logged start (code 1) or a day inside a logged period (code 7) wins over any
             // prediction.
             for (int i = 0; i < periods.size(); i++) {
-                diff = Settings.daysBetween(time, ((PeriodRecord) periods.get(i)).getStartDate());
+                diff = Settings.daysBetween(time, periods.get(i).getStartDate());
                 if (diff == 0) {
                     processed = true;
                     type = 1;
                     break;
                 } else if (diff > 0) {
-                    int periodLength = ((PeriodRecord) periods.get(i)).getPeriodLength();
+                    int periodLength = periods.get(i).getPeriodLength();
                     if (periodLength == 0) {
                         periodLength = getPeriodLength();
                     }
@@ -128,10 +128,10 @@ public class PeriodCalculator {
                 }
             }
 
-            long firstPeriodDate = ((PeriodRecord) periods.get(0)).getStartDate();
+            long firstPeriodDate = periods.get(0).getStartDate();
             if (!processed && time > firstPeriodDate) {
                 // Days since the newest start, taken modulo the cycle. 0 marks a predicted start.
-                diff = (int) (Settings.daysBetween(time, firstPeriodDate) % cycleLength);
+                diff = Settings.daysBetween(time, firstPeriodDate) % cycleLength;
                 if (diff == 0) {
                     processed = true;
                     type = 2;
@@ -144,19 +144,19 @@ public class PeriodCalculator {
             }
 
             if (!processed) {
-                if (time < ((PeriodRecord) periods.get(periods.size() - 1)).getStartDate()) {
+                if (time < periods.get(periods.size() - 1).getStartDate()) {
                     processed = true;
                     type = 0;
                 }
                 // Between logged periods, ovulation is 14 days before the next later start. The
                 // fertile window runs from 4 days before it to 3 days after.
-                if (!processed && time < ((PeriodRecord) periods.get(0)).getStartDate()) {
+                if (!processed && time < periods.get(0).getStartDate()) {
                     long maxPeriodDate = 0;
                     long minPeriodDate = 0;
                     for (int i = 0; i < periods.size(); i++) {
-                        if (time > ((PeriodRecord) periods.get(i)).getStartDate()) {
-                            maxPeriodDate = ((PeriodRecord) periods.get(i - 1)).getStartDate();
-                            minPeriodDate = ((PeriodRecord) periods.get(i)).getStartDate();
+                        if (time > periods.get(i).getStartDate()) {
+                            maxPeriodDate = periods.get(i - 1).getStartDate();
+                            minPeriodDate = periods.get(i).getStartDate();
                             break;
                         }
                     }
@@ -180,7 +180,7 @@ public class PeriodCalculator {
                 } else if (!processed) {
                     // After the newest start, ovulation is cycle minus 14 days into each cycle.
                     // For a 28-day cycle that is day 14, fertile days 10–13 (5) and 15–17 (4).
-                    diff = (int) (Settings.daysBetween(time, firstPeriodDate) % cycleLength);
+                    diff = Settings.daysBetween(time, firstPeriodDate) % cycleLength;
                     int ovulationDiff = cycleLength - 14;
                     long ovulationTime = ovulationDiff;
                     long fertileFirst = ovulationTime - 4;
@@ -207,7 +207,7 @@ public class PeriodCalculator {
     public long getNextPeriodStart() {
         long nextPeriodStart = 0;
         if (periods.size() > 0) {
-            nextPeriodStart = ((PeriodRecord) periods.get(0)).getStartDate();
+            nextPeriodStart = periods.get(0).getStartDate();
             while (Settings.getToday() > nextPeriodStart) {
                 nextPeriodStart = nextPeriodStart + (getCycleLength() * Settings.dayMillis());
             }
@@ -222,7 +222,7 @@ public class PeriodCalculator {
     public long getNextOvulation() {
         long nextOvulationDate = 0;
         if (periods.size() > 0) {
-            long firstPeriodStart = ((PeriodRecord) periods.get(0)).getStartDate();
+            long firstPeriodStart = periods.get(0).getStartDate();
             nextOvulationDate = (firstPeriodStart + getCycleLength() * Settings.dayMillis()) - (Settings.dayMillis() * 14);
             while (Settings.getToday() > nextOvulationDate) {
                 firstPeriodStart = firstPeriodStart + getCycleLength() * Settings.dayMillis();
@@ -257,7 +257,7 @@ public class PeriodCalculator {
             float sum = 0;
             int count = 0;
             for (int i = 0; i < periods.size() - 1; i++) {
-                int diff = Settings.daysBetween(((PeriodRecord) periods.get(i)).getStartDate(), ((PeriodRecord) periods.get(i + 1)).getStartDate());
+                int diff = Settings.daysBetween(periods.get(i).getStartDate(), periods.get(i + 1).getStartDate());
                 if (diff <= 60) {
                     sum = sum + diff;
                     count++;
@@ -302,7 +302,7 @@ public class PeriodCalculator {
             float sum = 0;
             int count = 0;
             for (int i = 0; i < periods.size(); i++) {
-                int len = ((PeriodRecord) periods.get(i)).getPeriodLength();
+                int len = periods.get(i).getPeriodLength();
                 if (len != 0 && len <= 7) {
                     sum = sum + len;
                     count++;

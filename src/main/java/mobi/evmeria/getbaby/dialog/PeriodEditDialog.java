@@ -44,8 +44,8 @@ public class PeriodEditDialog {
         int pickerColor = R.color.actionbar_backg_color;
         ThemeUtils.setPickerDivider(context, picker, context.getResources().getDrawable(pickerColor));
 
-        // position indexes getPeriods(), a raw list of PeriodRecord objects.
-        final PeriodRecord record = (PeriodRecord) Settings.getInstance(context).getPeriods().get(position);
+        // position indexes getPeriods(), the list of PeriodRecord objects.
+        final PeriodRecord record = Settings.getInstance(context).getPeriods().get(position);
         Calendar curr = Calendar.getInstance();
         curr.setTimeInMillis(record.getStartDate());
         // The listener does nothing; the picked date is read from the picker on confirm.
@@ -63,12 +63,12 @@ public class PeriodEditDialog {
                 // above, so the list runs newest first. A neighbour starting on 1 March gives a
                 // minimum of 22 March.
                 if (position == 0) {
-                    picker.setMinDate(((PeriodRecord) Settings.getInstance(context).getPeriods().get(position + 1)).getStartDate() + 21L * Settings.dayMillis());
+                    picker.setMinDate(Settings.getInstance(context).getPeriods().get(position + 1).getStartDate() + 21L * Settings.dayMillis());
                 } else if (position == Settings.getInstance(context).getPeriods().size() - 1) {
-                    picker.setMaxDate(((PeriodRecord) Settings.getInstance(context).getPeriods().get(position - 1)).getStartDate() - 21L * Settings.dayMillis());
+                    picker.setMaxDate(Settings.getInstance(context).getPeriods().get(position - 1).getStartDate() - 21L * Settings.dayMillis());
                 } else {
-                    picker.setMinDate(((PeriodRecord) Settings.getInstance(context).getPeriods().get(position + 1)).getStartDate() + 21L * Settings.dayMillis());
-                    picker.setMaxDate(((PeriodRecord) Settings.getInstance(context).getPeriods().get(position - 1)).getStartDate() - 21L * Settings.dayMillis());
+                    picker.setMinDate(Settings.getInstance(context).getPeriods().get(position + 1).getStartDate() + 21L * Settings.dayMillis());
+                    picker.setMaxDate(Settings.getInstance(context).getPeriods().get(position - 1).getStartDate() - 21L * Settings.dayMillis());
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();

@@ -46,8 +46,7 @@ public class BackupFileScanner
                 backupFileInfo.setName(tempFile.getName());
                 backupFileInfo.setSize(tempFile.length());
                 backupFileInfo.setPath(tempFile.getAbsolutePath());
-                boolean readBackupInfo = readBackupInfo(backupFileInfo, tempFile);
-                if (!readBackupInfo) continue;
+                if (!readBackupInfo(backupFileInfo, tempFile)) continue;
                 if (backupFileInfo.getSize() != 0L && backupFileInfo.getTime() != 0L && backupFileInfo.getVersion() != 0) {
                     arrayList.add(backupFileInfo);
                 }
