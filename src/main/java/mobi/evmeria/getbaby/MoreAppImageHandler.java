@@ -21,12 +21,12 @@ class MoreAppImageHandler extends Handler {
     if (message.what != 0) {
       return;
     }
-    String str = (String) message.obj;
-    ImageView imageView = (ImageView) activity.listView.findViewWithTag(str);
+    String imageKey = (String) message.obj;
+    ImageView imageView = (ImageView) activity.listView.findViewWithTag(imageKey);
     // The image is applied only while a row with that tag is still in the list and the activity is
     // not destroyed.
     if (imageView != null && !activity.destroyed) {
-      Drawable drawable = ImageUtils.getInstance().getDrawable(activity, str, activity.handler);
+      Drawable drawable = ImageUtils.getInstance().getDrawable(activity, imageKey, activity.handler);
       // A null drawable leaves the current image in place.
       if (drawable != null) {
         imageView.setImageDrawable(drawable);
