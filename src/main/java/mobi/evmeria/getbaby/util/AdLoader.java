@@ -10,7 +10,7 @@ import java.util.ArrayList;
 public class AdLoader {
 	private static ArrayList adIds = null;
 
-	public static void loadBanner(Activity activity, LinearLayout adBanker) {
+	public static void loadBanner(Activity activity, LinearLayout adLayout) {
 		if (adIds == null)
 			adIds = new ArrayList();
 		// The id list is static and filled only once, on the first call.
@@ -18,6 +18,6 @@ public class AdLoader {
 			adIds.add("YOUR_FACEBOOK_PLACEMENT_ID_1");
 			adIds.add("YOUR_FACEBOOK_PLACEMENT_ID_2");
 		}
-		AdManager.getInstance().loadBanner(activity, adBanker, "YOUR_ADMOB_UNIT_ID", "0", adIds, "get_baby");
+		AdManager.getInstance().loadBanner(activity, adLayout, "YOUR_ADMOB_UNIT_ID", "0", adIds, "get_baby");
 	}
 }
